@@ -1,0 +1,8 @@
+// Stand-in for Minecraft's Inventory (class_1263).
+package net.minecraft;
+
+public interface class_1263 {
+	default int method_5444() {
+		return 64;
+	}
+}
