@@ -82,9 +82,12 @@ public final class ConfigManager {
         if (Files.exists(path)) {
             try {
                 String json = Files.readString(path, StandardCharsets.UTF_8);
-                // Gson returns null for an empty file. That case falls through to the defaults
-                // below, like a read error does.
+                // Gson returns null for an empty file. That case is logged and falls through to the
+                // defaults below, like a read error does.
                 loaded = GSON.fromJson(json, MegaStacksConfig.class);
+                if (loaded == null) {
+                    LOGGER.error("[MegaStacks] {} is empty, falling back to defaults", path);
+                }
             } catch (IOException | JsonSyntaxException e) {
                 LOGGER.error("[MegaStacks] Could not read {}, falling back to defaults", path, e);
             }
