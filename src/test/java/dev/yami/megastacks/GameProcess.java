@@ -24,6 +24,7 @@ final class GameProcess implements AutoCloseable {
     private final PrintWriter console;
     private final List<String> lines = Collections.synchronizedList(new ArrayList<>());
     private int read;
+    private String port;
 
     GameProcess(String side, Path gameDir, String config, String... args) throws IOException {
         if (config != null) {
@@ -50,7 +51,10 @@ final class GameProcess implements AutoCloseable {
     }
 
     String port() {
-        return await("Listening on localhost:").substring("Listening on localhost:".length());
+        if (port == null) {
+            port = await("Listening on localhost:").substring("Listening on localhost:".length());
+        }
+        return port;
     }
 
     void send(String line) {
