@@ -16,10 +16,6 @@ public class class_2960 {
 		this.path = id.substring(colon + 1);
 	}
 
-	public String method_12836() {
-		return namespace;
-	}
-
 	public String method_12832() {
 		return path;
 	}

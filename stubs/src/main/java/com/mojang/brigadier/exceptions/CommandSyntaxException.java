@@ -11,10 +11,6 @@ public class CommandSyntaxException extends Exception {
 		this.cursor = cursor;
 	}
 
-	public String getRawMessage() {
-		return super.getMessage();
-	}
-
 	@Override
 	public String getMessage() {
 		String message = super.getMessage();

@@ -1,16 +1,18 @@
 // Stand-in for Fabric Loader's launcher: finds the mods, runs game and mod classes through Mixin, calls the main entrypoints, starts the game.
 package net.fabricmc.loader.impl;
 
+import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.Reader;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.net.JarURLConnection;
 import java.net.URL;
 import java.net.URLClassLoader;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.DirectoryStream;
-import java.nio.file.FileSystem;
-import java.nio.file.FileSystems;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
@@ -20,7 +22,7 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Set;
 
-import com.google.gson.JsonElement;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import net.fabricmc.api.ModInitializer;
@@ -86,37 +88,27 @@ public final class Launcher {
 		}
 		List<Mod> mods = new ArrayList<>();
 		for (Path root : roots) {
+			URL file = Files.isDirectory(root) ? root.resolve("fabric.mod.json").toUri().toURL() : new URL("jar:" + root.toUri() + "!/fabric.mod.json");
 			JsonObject json;
-			if (Files.isDirectory(root)) {
-				json = JsonParser.parseString(Files.readString(root.resolve("fabric.mod.json"))).getAsJsonObject();
-			} else {
-				try (FileSystem jar = FileSystems.newFileSystem(root)) {
-					Path file = jar.getPath("fabric.mod.json");
-					if (!Files.exists(file)) {
-						continue;
-					}
-					json = JsonParser.parseString(Files.readString(file)).getAsJsonObject();
-				}
+			try (Reader reader = new InputStreamReader(file.openStream(), StandardCharsets.UTF_8)) {
+				json = JsonParser.parseReader(reader).getAsJsonObject();
+			} catch (FileNotFoundException e) {
+				continue;
 			}
-			List<String> mixins = new ArrayList<>();
-			for (JsonElement e : json.has("mixins") ? json.getAsJsonArray("mixins") : List.<JsonElement>of()) {
-				String env = e.isJsonObject() && e.getAsJsonObject().has("environment") ? e.getAsJsonObject().get("environment").getAsString() : "*";
-				if (env.equals("*") || env.equals(client ? "client" : "server")) {
-					mixins.add(e.isJsonObject() ? e.getAsJsonObject().get("config").getAsString() : e.getAsString());
-				}
-			}
-			List<String> entrypoints = new ArrayList<>();
 			JsonObject points = json.getAsJsonObject("entrypoints");
-			if (points != null && points.has("main")) {
-				for (JsonElement e : points.getAsJsonArray("main")) {
-					entrypoints.add(e.isJsonObject() ? e.getAsJsonObject().get("value").getAsString() : e.getAsString());
-				}
-			}
 			String id = json.get("id").getAsString();
 			System.out.println("Loading mod " + id + " from " + root);
-			mods.add(new Mod(root, id, mixins, entrypoints));
+			mods.add(new Mod(root, id, strings(json.getAsJsonArray("mixins")), strings(points == null ? null : points.getAsJsonArray("main"))));
 		}
 		return mods;
+	}
+
+	private static List<String> strings(JsonArray array) {
+		List<String> strings = new ArrayList<>();
+		if (array != null) {
+			array.forEach(element -> strings.add(element.getAsString()));
+		}
+		return strings;
 	}
 
 	private static URL toUrl(Path path) {
