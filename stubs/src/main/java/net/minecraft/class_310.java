@@ -66,13 +66,14 @@ public class class_310 implements Executor {
 	}
 
 	private void handle(String line) {
-		String[] words = line.split(" ");
 		if (connection == null) {
 			return;
 		}
+		String[] words = line.split(" ");
 		if (line.startsWith("/")) {
 			connection.send(new class_7472(line.substring(1)));
-		} else if (words.length == 3 && words[0].equals("creative") && class_7923.field_41178.method_10250(new class_2960(words[1]))) {
+		} else if (words.length == 3 && words[0].equals("creative") && words[2].matches("\\d{1,9}")
+				&& class_7923.field_41178.method_10250(new class_2960(words[1]))) {
 			class_1792 item = class_7923.field_41178.method_10223(new class_2960(words[1]));
 			connection.send(new class_2873(36, new class_1799(item, Integer.parseInt(words[2]))));
 		} else if (!line.isBlank()) {
