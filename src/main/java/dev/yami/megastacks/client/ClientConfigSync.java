@@ -50,12 +50,13 @@ public final class ClientConfigSync {
 
     /** Runs when this client leaves a server, back to its own config file. */
     public static void resetToLocal() {
-        // There is nothing to undo when no server config was ever installed, so limits are not
-        // re-applied on every disconnect.
-        if (!ConfigManager.isServerControlled()) {
-            return;
-        }
         class_310.method_1551().execute(() -> {
+            // There is nothing to undo when no server config was ever installed, so limits are not
+            // re-applied on every disconnect. The check runs in this task, after any server config
+            // that is still queued on the client thread has been installed.
+            if (!ConfigManager.isServerControlled()) {
+                return;
+            }
             ConfigManager.useLocalConfig();
             StackLimits.apply("left the server");
         });
