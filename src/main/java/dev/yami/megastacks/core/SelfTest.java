@@ -1,5 +1,7 @@
 package dev.yami.megastacks.core;
 
+import dev.yami.megastacks.MegaStacks;
+
 import io.netty.buffer.Unpooled;
 
 import java.util.ArrayList;
@@ -111,7 +113,7 @@ public final class SelfTest {
 		class_2487 nbt = received.method_7969();
 		// A missing tag also counts as clean, since the key must not survive on the receiving
 		// stack.
-		boolean cleanNbt = nbt == null || !nbt.method_10545("megastacks:count");
+		boolean cleanNbt = nbt == null || !nbt.method_10545(MegaStacks.OVERFLOW_KEY);
 		boolean nameKept = received.method_7938();
 		return check("Existing NBT preserved",
 			received.method_7947() == 5000 && cleanNbt && nameKept,

@@ -1,5 +1,6 @@
 package dev.yami.megastacks.mixin;
 
+import dev.yami.megastacks.MegaStacks;
 import dev.yami.megastacks.config.MegaStacksConfig;
 import dev.yami.megastacks.core.StackLimits;
 
@@ -41,7 +42,7 @@ public abstract class PacketByteBufMixin {
 
 		// Oversized: carry the real count in a copy of the tag, or in a fresh one.
 		class_2487 payload = nbt == null ? new class_2487() : nbt.method_10553();
-		payload.method_10569("megastacks:count", count);
+		payload.method_10569(MegaStacks.OVERFLOW_KEY, count);
 		return self.method_10794(payload);
 	}
 
@@ -53,16 +54,16 @@ public abstract class PacketByteBufMixin {
 			return;
 		}
 		class_2487 nbt = stack.method_7969();
-		if (nbt == null || !nbt.method_10545("megastacks:count")) {
+		if (nbt == null || !nbt.method_10545(MegaStacks.OVERFLOW_KEY)) {
 			return;
 		}
 		// Restore the real count within the configurable range, then drop the key and a tag left empty by it.
-		int count = nbt.method_10550("megastacks:count");
+		int count = nbt.method_10550(MegaStacks.OVERFLOW_KEY);
 		// Values within the byte range are ignored, since the byte count already carries them.
 		if (count > StackLimits.MAX_COUNT_IN_BYTE) {
 			stack.method_7939(MegaStacksConfig.clamp(count));
 		}
-		nbt.method_10551("megastacks:count");
+		nbt.method_10551(MegaStacks.OVERFLOW_KEY);
 		if (nbt.method_33133()) {
 			// A tag left empty is cleared so the received stack compares equal to the sent one.
 			stack.method_7980(null);
