@@ -1,5 +1,6 @@
 package dev.yami.megastacks.mixin;
 
+import dev.yami.megastacks.config.MegaStacksConfig;
 import dev.yami.megastacks.core.StackLimits;
 
 import net.minecraft.class_5687;
@@ -21,6 +22,6 @@ public abstract class ItemCommandMixin {
 	 */
 	@ModifyConstant(method = "register", constant = @Constant(intValue = StackLimits.VANILLA_DEFAULT))
 	private static int megastacks$countArgumentLimit(int original) {
-		return 1000000;
+		return MegaStacksConfig.HARD_CAP;
 	}
 }
