@@ -3,6 +3,7 @@ package dev.yami.megastacks.client;
 import dev.yami.megastacks.MegaStacks;
 import dev.yami.megastacks.config.ConfigManager;
 import dev.yami.megastacks.core.StackLimits;
+import dev.yami.megastacks.network.ConfigSync;
 
 import java.nio.charset.StandardCharsets;
 
@@ -25,9 +26,9 @@ public final class ClientConfigSync {
     public static void receive(class_2540 buf) {
         String json;
         try {
-            // The read is bounded at 512 * 1024 (524,288). A failure here returns before anything
-            // is scheduled, so the current limits stay untouched.
-            json = new String(buf.method_10803(512 * 1024), StandardCharsets.UTF_8);
+            // The read is bounded at the largest config a server sends. A failure here returns
+            // before anything is scheduled, so the current limits stay untouched.
+            json = new String(buf.method_10803(ConfigSync.MAX_PAYLOAD), StandardCharsets.UTF_8);
         } catch (RuntimeException e) {
             // An unreadable packet is logged and ignored, the client keeps its local limits.
             MegaStacks.LOGGER.error("Malformed config packet from the server, keeping local limits", e);
