@@ -52,7 +52,7 @@ public final class SelfTest {
 		// Reads the captured declared value, not the live one, so this still sees 64 after the
 		// registry was raised.
 		results.add(check("Original limit remembered",
-			StackLimits.declaredMaxCount(class_1802.field_8831) == 64,
+			StackLimits.declaredMaxCount(class_1802.field_8831) == StackLimits.VANILLA_DEFAULT,
 			"vanilla dirt limit read back as " + StackLimits.declaredMaxCount(class_1802.field_8831)));
 
 		results.add(nbtRoundTrip(1000));

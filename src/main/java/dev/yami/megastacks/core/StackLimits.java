@@ -204,7 +204,7 @@ public final class StackLimits {
 			// Entries without a wildcard are looked up directly in resolve, so they always beat
 			// patterns.
 			if (key.indexOf('*') < 0) {
-				continue; // exact entries are looked up directly
+				continue;
 			}
 			try {
 				rules.add(new Rule(Pattern.compile(globToRegex(key)), key.length(), entry.getValue()));
